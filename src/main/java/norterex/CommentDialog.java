@@ -48,8 +48,8 @@ final class CommentDialog extends BaseDialog implements Validatable {
 	@Override
 	public void validate(@NotNull ValidationInput input) throws ValidationException {
 		String message = this.markdownEditor.getText();
-		// Only a null text fails validation; empty text is accepted.
-		if (message==null)
+		// A null, empty or blank text fails validation.
+		if (message==null || message.isBlank())
 			throw new ValidationException();
 	}
 

@@ -27,7 +27,7 @@ public class ReviewPullRequests {
 		for (Note note : (Collection<Note>) notes) {
 			PullRequestNote prNote = PullRequestNote.of(note, null);
 			if (prNote != null)
-				pullRequests.put(prNote.getCommitId(), note);
+				pullRequests.put(note.getPullRequestId(), note);
 		}
 
 		MultiMap pullRequestHeads;

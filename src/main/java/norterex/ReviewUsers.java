@@ -106,11 +106,8 @@ public class ReviewUsers {
 		return Collections.unmodifiableList(this.users);
 	}
 
-	/**
-	 * Keys are stored lowercase, so a name with capitals finds nothing.
-	 */
 	public ReviewUser findUser(@NotNull String name) {
-		return (ReviewUser) this.usersByName.get(name);
+		return (ReviewUser) this.usersByName.get(name.toLowerCase());
 	}
 
 	/**

@@ -1,0 +1,7 @@
+package norterex;
+
+class StoreException extends Exception {
+	StoreException(String message) {
+		super(message);
+	}
+}
