@@ -5,7 +5,7 @@ import org.jetbrains.annotations.NotNull;
 final class Checks {
 	public static void check(boolean condition) {
 		if (!condition)
-			throw new IllegalStateException("Check failed.");
+			throw new IllegalStateException();
 	}
 
 	public static <T> @NotNull T notNull(T value) {

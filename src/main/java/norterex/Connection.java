@@ -5,13 +5,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * The note store that tasks write to.
  */
-final class Connection {
-	private final @NotNull NoteStore store;
-
-	Connection(@NotNull NoteStore store) {
-		this.store = store;
-	}
-
+record Connection(@NotNull NoteStore store) {
 	public @NotNull NoteStore getStore() {
 		return this.store;
 	}

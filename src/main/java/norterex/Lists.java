@@ -8,9 +8,6 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-/**
- * Each method returns a new list.
- */
 final class Lists {
 	public static <T> @NotNull List<T> concat(@NotNull List<? extends T> first, @NotNull List<? extends T> second) {
 		List<T> result = copy(first);

@@ -4,8 +4,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A note that NoteStore files under a ref, with a path, a text and data; its index is its place in
- * the order the store created the notes.
+ * A note that NoteStore files under a ref; index is its place in the order of creation.
  */
 final class Note {
 	final long index;

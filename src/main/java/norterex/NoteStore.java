@@ -18,8 +18,7 @@ final class NoteStore {
 	private long created;
 
 	/**
-	 * The notes on the targets, under the paths, of the pull requests, in the refs (by name), that
-	 * the filter accepts; an empty set or a null filter filters nothing.
+	 * An empty set, or a null filter, filters nothing.
 	 */
 	public @NotNull List<Note> query(@NotNull Set<String> targets, @NotNull Set<NotePath> paths, @NotNull Set<PullRequestId> pullRequests, @NotNull Set<String> refs, @Nullable Predicate<Note> filter) {
 		List<Note> result = new ArrayList<>();
@@ -49,9 +48,6 @@ final class NoteStore {
 		note.set(ref != null ? ref : note.ref, path, text, new NoteData(Map.copyOf(data)));
 	}
 
-	/**
-	 * The message tells what the deletion is for.
-	 */
 	public void delete(@NotNull Collection<Note> notes, @NotNull String message) throws StoreException {
 		check(notes, message);
 		this.notes.removeAll(notes);

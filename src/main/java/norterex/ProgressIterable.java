@@ -30,9 +30,8 @@ final class ProgressIterable<T> implements Iterable<T> {
 
 			@Override
 			public T next() {
-				T item = iterator.next();
 				monitor.report(++this.step + "/" + items.size());
-				return item;
+				return iterator.next();
 			}
 		};
 	}

@@ -3,8 +3,7 @@ package norterex;
 import java.util.List;
 
 /**
- * A review of a head against a merge base: its notes, tips, heads, labels, flags and pull request
- * notes.
+ * A review of a head against a merge base.
  */
 record Review(CommitId head, CommitId mergeBase, List tipHeads, List pullRequestHeads, CommitHash headMin, CommitHash tipHead, List notes, Person tipAuthor, Person tipCommitter, boolean outdated, CommitHash mergeTip, boolean usersComment, boolean usersMentions, boolean moved, boolean unmatched, boolean merged, boolean squashed, List labels, List pullRequests) {
 	/**

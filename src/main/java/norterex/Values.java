@@ -3,9 +3,6 @@ package norterex;
 import java.util.Objects;
 
 final class Values {
-	/**
-	 * Null-safe: two nulls are equal.
-	 */
 	public static boolean equal(Object o1, Object o2) {
 		return Objects.equals(o1, o2);
 	}
