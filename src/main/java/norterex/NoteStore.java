@@ -48,8 +48,10 @@ final class NoteStore {
 		note.set(ref != null ? ref : note.ref, path, text, new NoteData(Map.copyOf(data)));
 	}
 
+	/**
+	 * A note that is gone already is skipped.
+	 */
 	public void delete(@NotNull Collection<Note> notes, @NotNull String message) throws StoreException {
-		check(notes, message);
 		this.notes.removeAll(notes);
 	}
 

@@ -75,9 +75,10 @@ public class ReviewUser {
 		Note sourceNote = user.sourceUser;
 		if (sourceNote != null) {
 			ReviewUser newUser = fromNotes(Collections.singletonList(sourceNote));
-			if (newUser == null)
+			if (newUser == null) {
 				store.delete(Collections.singleton(sourceNote), "Deleting invalid user '" + sourceNote.getPath() + "'.");
-			else if (!Values.equal(user.login, newUser.login) || !Values.equal(user.name, newUser.name) || !Values.equal(user.contact, newUser.contact) || !Values.equal(user.aliases, newUser.aliases)) {
+				sourceNote = null;
+			} else if (!Values.equal(user.login, newUser.login) || !Values.equal(user.name, newUser.name) || !Values.equal(user.contact, newUser.contact) || !Values.equal(user.aliases, newUser.aliases)) {
 				// something changed: the note gets updated below
 			} else
 				return sourceNote;

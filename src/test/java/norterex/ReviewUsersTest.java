@@ -46,6 +46,9 @@ class ReviewUsersTest {
 		assertSame(bobData, notes().get(1).getData());
 		ReviewUsers.save(ReviewUsers.wrap(List.of(loaded)), this.store, this.monitor);
 		assertEquals(List.of(aliceNote), notes());
+		this.store.update(aliceNote, null, NotePath.forLogin("a//b"), "", Map.of());
+		ReviewUsers.save(ReviewUsers.wrap(List.of(loaded)), this.store, this.monitor);
+		assertEquals("Alice Jones", notes().get(0).getData().get("name"));
 	}
 
 	@Test
