@@ -44,19 +44,15 @@ final class NoteStore {
 	 * Changes the note in place; a null ref keeps its ref.
 	 */
 	public void update(@NotNull Note note, @Nullable NoteRefs ref, @Nullable NotePath path, @NotNull String text, @NotNull Map<String, String> data) throws StoreException {
-		check(List.of(note), "Updating note '" + note.getPath() + "'.");
+		if (!this.notes.contains(note))
+			throw new StoreException("Updating note '" + note.getPath() + "'. The note is not in the store.");
 		note.set(ref != null ? ref : note.ref, path, text, new NoteData(Map.copyOf(data)));
 	}
 
 	/**
 	 * A note that is gone already is skipped.
 	 */
-	public void delete(@NotNull Collection<Note> notes, @NotNull String message) throws StoreException {
+	public void delete(@NotNull Collection<Note> notes, @NotNull String message) {
 		this.notes.removeAll(notes);
-	}
-
-	private void check(@NotNull Collection<Note> notes, @NotNull String message) throws StoreException {
-		if (!this.notes.containsAll(notes))
-			throw new StoreException(message + " A note is not in the store.");
 	}
 }
