@@ -72,7 +72,7 @@ public class ReviewUser {
 	 * compared as lists, so a different order counts as a change.
 	 */
 	public static @NotNull Note saveUser(@NotNull ReviewUser user, @NotNull NoteStore store) throws StoreException {
-		Note sourceNote = user.sourceUser;
+		Note sourceNote = user.sourceNote;
 		if (sourceNote != null) {
 			ReviewUser newUser = fromNotes(Collections.singletonList(sourceNote));
 			if (newUser == null) {
@@ -111,14 +111,14 @@ public class ReviewUser {
 		return sourceNote;
 	}
 
-	private final @Nullable Note sourceUser;
+	private final @Nullable Note sourceNote;
 	private @NotNull String login;
 	private @Nullable String contact;
 	private @Nullable String name;
 	private final @NotNull List aliases = new ArrayList<>();
 
-	private ReviewUser(@Nullable Note sourceUser) {
-		this.sourceUser = sourceUser;
+	private ReviewUser(@Nullable Note sourceNote) {
+		this.sourceNote = sourceNote;
 	}
 
 	public @NotNull String getLogin() {
