@@ -18,8 +18,7 @@ public class ReviewUsers {
 	private static final Logger log = Loggers.get("norterex.core.review");
 
 	public static ReviewUsers empty() {
-		final List users = new ArrayList<>();
-		return new ReviewUsers(users);
+		return new ReviewUsers(new ArrayList<>());
 	}
 
 	public static ReviewUsers wrap(@NotNull List users) {
@@ -42,8 +41,8 @@ public class ReviewUsers {
 		}
 
 		List users = new ArrayList<>();
-		for (String serverName : (List<String>) Lists.copy(map.keys())) {
-			ReviewUser user = ReviewUser.fromNotes(map.get(serverName));
+		for (String login : (List<String>) Lists.copy(map.keys())) {
+			ReviewUser user = ReviewUser.fromNotes(map.get(login));
 			if (user != null)
 				users.add(user);
 		}
@@ -72,9 +71,9 @@ public class ReviewUsers {
 	/**
 	 * An empty name counts as valid.
 	 */
-	public static boolean isValidName(@NotNull String serverName) {
-		for (int i = 0; i < serverName.length(); i++) {
-			if (!isNameChar(serverName.charAt(i)))
+	public static boolean isValidName(@NotNull String name) {
+		for (int i = 0; i < name.length(); i++) {
+			if (!isNameChar(name.charAt(i)))
 				return false;
 		}
 		return true;
