@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * A review of a head against a merge base.
  */
-record Review(CommitId head, CommitId mergeBase, List tipHeads, List pullRequestHeads, CommitHash headMin, CommitHash tipHead, List notes, Person tipAuthor, Person tipCommitter, boolean outdated, CommitHash mergeTip, boolean usersComment, boolean usersMentions, boolean moved, boolean unmatched, boolean merged, boolean squashed, List labels, List pullRequests) {
+record Review(CommitId head, CommitId mergeBase, List tipHeads, List pullRequestHeads, CommitHash mainHead, CommitHash tipHead, List notes, Person tipAuthor, Person reviewer, boolean outdated, CommitHash mergeTip, boolean usersComment, boolean usersMentions, boolean moved, boolean unmatched, boolean merged, boolean squashed, List labels, List pullRequests) {
 	/**
 	 * That of the first note.
 	 */

@@ -132,18 +132,18 @@ public class ReviewPullRequests {
 		Set expectedHeads = pullRequestHeads != null ? pullRequestHeads.get(head) : null;
 		ReviewNote mainBox = (ReviewNote) boxes.get(0);
 		CommitId mergeBase = mainBox.getCommitId();
-		CommitHash headMin = mainBox.getHead();
+		CommitHash mainHead = mainBox.getHead();
 
 		CommitHash tipHead = mainBox.getTip();
 		Person tipAuthor = mainBox.getAuthor();
-		Person tipCommitter = mainBox.getReviewer();
+		Person reviewer = mainBox.getReviewer();
 		CommitHash mergeTip = mainBox.getMergeTip();
 		List labels = new ArrayList<>();
 		labels.addAll(mainBox.getLabels());
 		List tipHeads = new ArrayList<>();
-		List pullRequestHeads1 = new ArrayList<>();
+		List heads = new ArrayList<>();
 
-		Set pullRequests1 = new HashSet<>();
+		Set prNotes = new HashSet<>();
 
 		boolean isOutdated = true;
 		boolean isMerged = true;
@@ -169,8 +169,8 @@ public class ReviewPullRequests {
 			}
 
 			for (CommitHash sha1 : (List<CommitHash>) reviewNote.getHeads()) {
-				if (!pullRequestHeads1.contains(sha1))
-					pullRequestHeads1.add(sha1);
+				if (!heads.contains(sha1))
+					heads.add(sha1);
 			}
 
 			// While all boxes so far are merged, the outdated state, user flags and extra labels
@@ -191,7 +191,7 @@ public class ReviewPullRequests {
 		PullRequestId pullRequestId = mainBox.getNote().getPullRequestId();
 		Collection pullRequestNotes = pullRequests.get(pullRequestId);
 		for (Note pullRequestNote : (Collection<Note>) pullRequestNotes)
-			pullRequests1.add(Checks.notNull(PullRequestNote.of(pullRequestNote, tipHead)));
+			prNotes.add(Checks.notNull(PullRequestNote.of(pullRequestNote, tipHead)));
 
 		// A review without any tip head is dropped with a warning; callers skip null.
 		if (tipHeads.isEmpty()) {
@@ -202,15 +202,15 @@ public class ReviewPullRequests {
 		boolean moved = false;
 		if (expectedHeads != null) {
 			// the known heads are expected among the second parents of the review's merge commits
-			List currentHeads = findMergeCommits(Lists.concat(tipHeads, pullRequestHeads1), repo, pullRequestId);
+			List currentHeads = findMergeCommits(Lists.concat(tipHeads, heads), repo, pullRequestId);
 			// moved is true as soon as one expected head is missing from the second parents.
 			moved = !currentHeads.containsAll(expectedHeads);
 		}
 
 		// The pull requests are ordered by ReviewOrder and returned as an unmodifiable list.
-		List sortedPullRequests = Lists.immutable(Lists.sorted(pullRequests1, ReviewOrder.ORDER));
+		List sortedPullRequests = Lists.immutable(Lists.sorted(prNotes, ReviewOrder.ORDER));
 
-		return new Review(head, mergeBase, tipHeads, pullRequestHeads1, headMin, tipHead, notes, tipAuthor, tipCommitter, isOutdated, mergeTip, hasUsersComment, hasUsersMentions, moved, unmatched, isMerged, isSquashed, labels, sortedPullRequests);
+		return new Review(head, mergeBase, tipHeads, heads, mainHead, tipHead, notes, tipAuthor, reviewer, isOutdated, mergeTip, hasUsersComment, hasUsersMentions, moved, unmatched, isMerged, isSquashed, labels, sortedPullRequests);
 	}
 
 	/**
